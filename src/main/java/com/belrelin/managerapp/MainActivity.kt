@@ -68,9 +68,10 @@ class MainActivity : AppCompatActivity() {
     private fun initUI() {
         binding.tabsLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                // Only the tab described as "Timer" swaps in a fragment; other tabs change
-                // nothing.
+                // The tab described as "Timer" swaps in Timer, the one described as "Calculator"
+                // swaps in Calculator.
                 if (tab.contentDescription == "Timer") switchTabFragment(Timer::class.java.newInstance())
+                if (tab.contentDescription == "Calculator") switchTabFragment(Calculator::class.java.newInstance())
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}

@@ -24,7 +24,7 @@ class TimeCheckAdapter(
         // Rows are never recycled, so each row keeps its own view and the text listener added
         // below never piles up on a reused view.
         holder.apply {
-            isRecyclable = false
+            setIsRecyclable(false)
             (holder as TimeCheckViewHolder).initUI(checks[position], position)
         }
     }

@@ -444,8 +444,9 @@ class Timer : Fragment() {
 
     /**
      * Formats milliseconds as MM:SS:ms, or HH:MM:SS:ms once an hour is reached. Hours wrap at 100,
-     * matching the 100-hour wake lock. Example: 65432.4 rounds to 65432, giving 1 min, 5 s, 432
-     * ms; "432"+"00" cut to 2 chars is 43, so "01:05:43", or "01:05:432" with extended precision.
+     * matching the 100-hour wake lock. ms is padded to three digits, then cut to two, or kept whole
+     * with extended precision. Example: 65432.4 rounds to 65432, giving 1 min, 5 s, 432 ms, so
+     * "01:05:43", or "01:05:432"; 1050 gives "00:01:05", or "00:01:050".
      */
     private fun getTimeString(time: Double): String {
         // Get ms precision (like 47 ms or 543 ms) from app settings
@@ -458,22 +459,12 @@ class Timer : Fragment() {
         val hours = (TimeUnit.MILLISECONDS.toHours(timeRounded) % 100)
         val minutes = (TimeUnit.MILLISECONDS.toMinutes(timeRounded) % 60)
         val seconds = (TimeUnit.MILLISECONDS.toSeconds(timeRounded) % 60)
+        val ms = StringUtils.left(StringUtils.leftPad("${timeRounded % 1000}", 3, '0'), msPrecision)
 
         return if (hours > 0)
-            String.format(
-                "%02d:%02d:%02d:%02d", hours, minutes, seconds,
-                StringUtils.left(if (timeRounded >= 1000) (timeRounded % 1000).toString() else timeRounded.toString(), msPrecision)
-                    .toInt()
-            )
+            String.format("%02d:%02d:%02d:%s", hours, minutes, seconds, ms)
         else
-            String.format(
-                "%02d:%02d:%02d",
-                minutes, seconds,
-                StringUtils.left(
-                    "${if (timeRounded >= 1000) timeRounded % 1000 else timeRounded}" + "00",
-                    msPrecision
-                ).toInt()
-            )
+            String.format("%02d:%02d:%s", minutes, seconds, ms)
     }
 
     private fun initInterstitialAds() {
