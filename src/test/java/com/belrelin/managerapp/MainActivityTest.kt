@@ -2,6 +2,7 @@ package com.belrelin.managerapp
 
 import android.os.Looper
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.anythink.banner.api.ATBannerView
 import com.belrelin.managerapp.components.timer.Timer
@@ -21,22 +22,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    private val MainActivity.currentTab get() = supportFragmentManager.findFragmentByTag("currentTab")
-
     @Test
     fun launch() {
-        val activity = start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         // The theme has no action bar of its own: the toolbar is the only one.
         assertNotNull(activity.supportActionBar)
-        assertTrue(activity.currentTab is Timer)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("currentTab") is Timer)
         assertEquals("00:00:00", activity.findViewById<TextView>(R.id.timeText).text.toString())
-        assertTrue(activity.findViewById<android.widget.FrameLayout>(R.id.fl_banner_ads).getChildAt(0) is ATBannerView)
+        assertTrue(activity.findViewById<FrameLayout>(R.id.fl_banner_ads).getChildAt(0) is ATBannerView)
         val logging = activity.okHttpClient.interceptors.single() as HttpLoggingInterceptor
         assertEquals(HttpLoggingInterceptor.Level.BODY, logging.level)
     }
