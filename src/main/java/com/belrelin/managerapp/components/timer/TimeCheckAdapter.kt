@@ -31,7 +31,7 @@ class TimeCheckAdapter(
 
     override fun getItemCount() = checks.size
 
-    inner class TimeCheckViewHolder(binding: TimeCheckRvBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class TimeCheckViewHolder(private val binding: TimeCheckRvBinding) : RecyclerView.ViewHolder(binding.root) {
         fun initUI(timeCheck: TimeCheck, position: Int) {
             binding.apply {
                 checkNumber.text = "${timeCheck.number}."

@@ -396,8 +396,8 @@ class Timer : Fragment() {
                         )
                         // draw the timer layout into a bitmap
                         binding.timerLayoutRoot.draw(Canvas(bitmap))
-                        // draw the watermark
-                        watermark.draw(Canvas(bitmap))
+                        // draw the watermark in the strip below the timer layout
+                        watermark.draw(Canvas(bitmap).apply { translate(0f, binding.timerLayoutRoot.height.toFloat()) })
 
                         // save file to the resultUri
                         requireContext().contentResolver.openFileDescriptor(uri, "w")!!.use {

@@ -23,6 +23,8 @@ class TimerService : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         val time = intent.getDoubleExtra(TIME_EXTRA, 0.0)
+        // A second start of the running service replaces its clock, so the earlier one stops.
+        if (this::timer.isInitialized) timer.cancel()
         timer = Timer()
         // Ticks every 1 ms, adding 1 each time, so time counts milliseconds on from the value
         // passed in, which defaults to 0.0.

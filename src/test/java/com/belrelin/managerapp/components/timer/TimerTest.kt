@@ -81,7 +81,9 @@ class TimerTest {
         val started = shadowOf(activity).nextStartedService
         assertEquals(TimerService::class.java.name, started.component!!.className)
         // The host's part: it runs the service that the fragment started.
-        val service = Robolectric.buildService(TimerService::class.java, started).create().startCommand(0, 1)
+        // Started twice while running, as when the app is opened again: one clock ticks.
+        val service = Robolectric.buildService(TimerService::class.java, started).create()
+            .startCommand(0, 1).startCommand(0, 2)
         Thread.sleep(500)
         idle()
         val kept = viewModel.time.value!!
@@ -96,6 +98,11 @@ class TimerTest {
         idle()
         assertEquals(frozen, timeText)
         service.destroy()
+        Thread.sleep(10)
+        val broadcasts = shadowOf(activity.application).broadcastIntents
+        broadcasts.clear()
+        Thread.sleep(50)
+        assertTrue(broadcasts.isEmpty())
 
         tap(R.id.startStopBtn)
         assertEquals(kept, shadowOf(activity).nextStartedService.getDoubleExtra(TimerService.TIME_EXTRA, -1.0), 0.0)
@@ -165,6 +172,12 @@ class TimerTest {
         idle()
         assertEquals(listOf("00:01:00", "00:02:00", "00:03:00"), adapter.checks.map { it.time })
         assertEquals("1. 00:01:00", rowText(0))
+
+        // A holder bound after a later one was made shows its own check.
+        val holder = adapter.createViewHolder(rows, 0)
+        adapter.createViewHolder(rows, 0)
+        adapter.bindViewHolder(holder, 2)
+        assertEquals("3.", holder.itemView.findViewById<TextView>(R.id.checkNumber).text.toString())
     }
 
     @Test
