@@ -30,10 +30,10 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.belrelin.managerapp.R
+import com.belrelin.managerapp.components.utils.Constants
 import com.belrelin.managerapp.components.utils.executeWithAdsCheck
 import com.belrelin.managerapp.databinding.FragmentTimerBinding
 import java.io.FileOutputStream
-import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
 import org.apache.commons.lang3.StringUtils
@@ -86,15 +86,15 @@ class Timer : Fragment() {
         // un-enable fullscreen mode
         fullscreenChecksRV(false)
         // show zero time if the time text is empty
-        val timeTV = binding.timeText.text
+        val timeText = binding.timeText.text
         // Covers the first show, before any broadcast has set the text.
-        if (timeTV == null || timeTV.isBlank()) binding.timeText.text = getTimeString(0.00)
+        if (timeText == null || timeText.isBlank()) binding.timeText.text = getTimeString(0.00)
 
         if (viewModel.isRunning.value == true) {
             ContextCompat.registerReceiver(
                 requireContext(),
                 updateTime,
-                IntentFilter("timerUpdated"),
+                IntentFilter(TimerService.TIMER_UPDATED),
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
@@ -133,7 +133,7 @@ class Timer : Fragment() {
      */
     private val updateTime: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val time = intent.getDoubleExtra("timeExtra", 0.00)
+            val time = intent.getDoubleExtra(TimerService.TIME_EXTRA, 0.00)
             // Updating UI for time
             binding.timeText.text = getTimeString(time)
 
@@ -163,7 +163,7 @@ class Timer : Fragment() {
         // init check button click listener
         binding.checkBtn.setOnClickListener {
             // Show reward ads (2 minutes)
-            executeWithAdsCheck(2 * 60 * 1000L) {
+            executeWithAdsCheck(Constants.SHOW_REWARD_ADS_INTERVAL) {
                 showRewardAds()
             }
             checkTimer()
@@ -181,7 +181,7 @@ class Timer : Fragment() {
         // init Export button click listener
         binding.exportBtn.setOnClickListener {
             // Show reward ads (2 minutes)
-            executeWithAdsCheck(2 * 60 * 1000L) {
+            executeWithAdsCheck(Constants.SHOW_REWARD_ADS_INTERVAL) {
                 showRewardAds()
             }
             exportChecks()
@@ -228,11 +228,11 @@ class Timer : Fragment() {
 
             // connect with the service
             ContextCompat.registerReceiver(
-                requireContext(), updateTime, IntentFilter("timerUpdated"),
+                requireContext(), updateTime, IntentFilter(TimerService.TIMER_UPDATED),
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
             // only start the timer if user pressed RUN button
-            timerServiceIntent.putExtra("timeExtra", viewModel.time.value as Serializable?)
+            timerServiceIntent.putExtra(TimerService.TIME_EXTRA, viewModel.time.value)
             if (!isResumed) requireContext().startService(timerServiceIntent)
 
             // update button
@@ -291,9 +291,9 @@ class Timer : Fragment() {
         builder.setNegativeButton("No", null)
         builder.setPositiveButton("Yes") { _, _ ->
             // clear list and refresh the checks list view RecyclerView
-            val rv = binding.timeChecksRV.adapter as TimeCheckAdapter
-            rv.checks.clear()
-            rv.notifyDataSetChanged()
+            val adapter = binding.timeChecksRV.adapter as TimeCheckAdapter
+            adapter.checks.clear()
+            adapter.notifyDataSetChanged()
         }
         builder.show()
     }
@@ -472,23 +472,23 @@ class Timer : Fragment() {
         interstitialAds!!.setAdListener(object : ATInterstitialListener {
             override fun onInterstitialAdLoaded() {}
 
-            override fun onInterstitialAdLoadFail(p0: AdError?) {}
+            override fun onInterstitialAdLoadFail(adError: AdError?) {}
 
-            override fun onInterstitialAdClicked(p0: ATAdInfo?) {}
+            override fun onInterstitialAdClicked(adInfo: ATAdInfo?) {}
 
             // Loading the next ad as soon as one is shown keeps one ready for the following button
             // press.
-            override fun onInterstitialAdShow(p0: ATAdInfo?) {
+            override fun onInterstitialAdShow(adInfo: ATAdInfo?) {
                 interstitialAds?.load()
             }
 
-            override fun onInterstitialAdClose(p0: ATAdInfo?) {}
+            override fun onInterstitialAdClose(adInfo: ATAdInfo?) {}
 
-            override fun onInterstitialAdVideoStart(p0: ATAdInfo?) {}
+            override fun onInterstitialAdVideoStart(adInfo: ATAdInfo?) {}
 
-            override fun onInterstitialAdVideoEnd(p0: ATAdInfo?) {}
+            override fun onInterstitialAdVideoEnd(adInfo: ATAdInfo?) {}
 
-            override fun onInterstitialAdVideoError(p0: AdError?) {}
+            override fun onInterstitialAdVideoError(adError: AdError?) {}
         })
         interstitialAds?.load()
     }
@@ -498,22 +498,22 @@ class Timer : Fragment() {
         rewardVideoAds!!.setAdListener(object : ATRewardVideoListener {
             override fun onRewardedVideoAdLoaded() {}
 
-            override fun onRewardedVideoAdFailed(p0: AdError?) {}
+            override fun onRewardedVideoAdFailed(adError: AdError?) {}
 
             // Same pre-loading as the interstitial: the next video loads while this one plays.
-            override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
+            override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {
                 rewardVideoAds?.load()
             }
 
-            override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?) {}
+            override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {}
 
-            override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {}
+            override fun onRewardedVideoAdPlayFailed(adError: AdError?, adInfo: ATAdInfo?) {}
 
-            override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {}
+            override fun onRewardedVideoAdClosed(adInfo: ATAdInfo?) {}
 
-            override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) {}
+            override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) {}
 
-            override fun onReward(p0: ATAdInfo?) {}
+            override fun onReward(adInfo: ATAdInfo?) {}
         })
         rewardVideoAds?.load()
     }
