@@ -28,9 +28,7 @@ class MainActivity : AppCompatActivity() {
     val okHttpClient: OkHttpClient = run {
             val builder = OkHttpClient.Builder()
             val loggingInterceptor = HttpLoggingInterceptor()
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
-            // Only this later level takes effect; BODY logs request and response lines, headers
-            // and bodies.
+            // BODY logs request and response lines, headers and bodies.
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             builder.addInterceptor(loggingInterceptor)
 
@@ -70,8 +68,8 @@ class MainActivity : AppCompatActivity() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The tab described as "Timer" swaps in Timer, the one described as "Calculator"
                 // swaps in Calculator.
-                if (tab.contentDescription == "Timer") switchTabFragment(Timer::class.java.newInstance())
-                if (tab.contentDescription == "Calculator") switchTabFragment(Calculator::class.java.newInstance())
+                if (tab.contentDescription == "Timer") switchTabFragment(Timer())
+                if (tab.contentDescription == "Calculator") switchTabFragment(Calculator())
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -129,8 +127,7 @@ class MainActivity : AppCompatActivity() {
              override fun onBannerClose(adInfo: ATAdInfo?) {
                  // Without a parent check, removing a banner that is already detached would fail.
                  if (bannerView.parent != null) {
-                      val vg = bannerView.getParent() as ViewGroup
-                      vg.removeView(bannerView)
+                      (bannerView.parent as ViewGroup).removeView(bannerView)
                  }
              }
              override fun onBannerAutoRefreshed(adInfo: ATAdInfo?) {}
