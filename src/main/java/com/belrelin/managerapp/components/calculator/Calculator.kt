@@ -129,8 +129,8 @@ class Calculator : Fragment() {
                 }
                 try {
                     // remove .0 if .0 ends the result
-                    val test = binding.CalculatorResultText.text.toString()
-                    val eval = ExpressionBuilder(test).build()
+                    val expression = binding.CalculatorResultText.text.toString()
+                    val eval = ExpressionBuilder(expression).build()
 
 
                     // A whole result prints as "6.0" and is shown as "6", while "0.25" is left

@@ -13,11 +13,8 @@ import com.belrelin.managerapp.databinding.TimeCheckRvBinding
 class TimeCheckAdapter(
     val checks: MutableList<TimeCheck>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var binding: TimeCheckRvBinding
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        binding = TimeCheckRvBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return TimeCheckViewHolder(binding)
+        return TimeCheckViewHolder(TimeCheckRvBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
